@@ -77,9 +77,11 @@ public class RecordingDecision {
                             LogUtils.d("", "Recording filter SelectedContacts Checking if " + number + " is saved for recording");
                         // Find among the selected contacts
                         List<SelectedContact> selectedContacts = SelectedContactSvc.getInstance().query(callDirectionEnum.getDirectionNo());
+                        shouldRecord = false;
                         for (int s = 0; s < selectedContacts.size(); s++) {
                             SelectedContact selectedContact = selectedContacts.get(s);
                             if (PhoneNumberCompareUtils.isMatch(number, selectedContact.getPhoneNo())) {
+                                shouldRecord = true;
                                 if (ACR.DEBUG)
                                     LogUtils.d("", "MATCHED " + number + " to " + selectedContacts.get(s).getPhoneNo());
                             }

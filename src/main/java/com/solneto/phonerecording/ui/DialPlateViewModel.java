@@ -1,0 +1,6 @@
+package com.solneto.phonerecording.ui;
+
+import androidx.lifecycle.ViewModel;
+
+public class DialPlateViewModel extends ViewModel {
+}

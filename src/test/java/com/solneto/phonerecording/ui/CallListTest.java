@@ -1,0 +1,145 @@
+package com.solneto.phonerecording.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solneto.phonerecording.AppTestBase;
+import com.solneto.phonerecording.R;
+import com.solneto.phonerecording.core.db.RecordedFile;
+import com.solneto.phonerecording.database.AppDatabase;
+import com.solneto.phonerecording.database.RecordFile;
+import com.solneto.phonerecording.database.RecordFileDao;
+import com.solneto.xbqcore.utils.CacheUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Job 6: the call-record list with its start button and more-menu. */
+public class CallListTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RecordFileDao dao = AppDatabase.getInstance(app).recordFileDao();
+    private MainActivity main;
+    private CallRecordFragment fragment;
+
+    private void open() throws Exception {
+        autoLogin();
+        waitFor(() -> CacheUtils.getUserName() != null); // saved just after the login itself
+        for (String type : new String[]{"INCOMING", "COMMON", "OUTGOING"}) {
+            File wav = new File(app.getFilesDir(), type + ".wav");
+            new FileOutputStream(wav).close();
+            RecordFile row = new RecordFile();
+            row.setUserName(CacheUtils.getUserName());
+            row.setRecordingType(type);
+            row.setTitle(type);
+            row.setPhone("13800138000");
+            row.setFilePath(wav.getPath());
+            row.setDuration(60000);
+            dao.insertAll(row);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(1).performClick();
+        fragment = (CallRecordFragment) main.getSupportFragmentManager().getFragments().get(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // privacy and permission notes
+    }
+
+    private RecyclerView.ViewHolder row(int position) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Opens row 0's more-menu and picks an item: 0 share, 1 remark, 2 edit number, 3 delete. */
+    private AlertDialog menu(int item) {
+        row(0).itemView.findViewById(R.id.ivMore).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowLooper.idleMainLooper();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void enter(AlertDialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.tvTitle)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void newestCallsFirstAndStartButtonOpensDialer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        open();
+        assertEquals(2, fragment.adapter.getItemCount());
+        assertEquals("OUTGOING", fragment.adapter.getList().get(0).getRecordingType());
+        assertEquals("INCOMING", fragment.adapter.getList().get(1).getRecordingType());
+
+        fragment.getView().findViewById(R.id.tvStartRecord).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:", dial.getDataString());
+    }
+
+    @Test
+    public void shareAsksNonMemberToBuyThenRemarkAndNumberAreSaved() throws Exception {
+        open();
+        AlertDialog buy = menu(0);
+        assertEquals("只有会员才可以分享录音文件，立即购买会员？", shadowOf(buy).getMessage().toString());
+        buy.dismiss();
+
+        enter(menu(1), "客户回访");
+        int id = fragment.adapter.getList().get(0).getId();
+        assertEquals("客户回访", dao.findById(id).getTitle());
+
+        enter(menu(2), "");
+        assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800138000", dao.findById(id).getPhone());
+        enter(menu(2), "10010");
+        assertEquals("10010", dao.findById(id).getPhone());
+    }
+
+    @Test
+    public void nonMemberPlaybackIsCutAndDeleteStopsPlayback() throws Exception {
+        server.setConfig("acr_novip_play_duration", "5");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        open();
+        row(0).itemView.performClick();
+        assertTrue(fragment.adapter.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(fragment.adapter.mediaPlayer);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("非会员只能免费听前5秒"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        RecordedFile first = fragment.adapter.getList().get(0);
+        row(0).itemView.performClick();
+        assertNotNull(fragment.adapter.mediaPlayer);
+        menu(3);
+        assertNull(fragment.adapter.mediaPlayer);
+        assertNull(dao.findById(first.getId()));
+        assertFalse(first.getFile().exists());
+        assertEquals(1, fragment.adapter.getItemCount());
+    }
+}
