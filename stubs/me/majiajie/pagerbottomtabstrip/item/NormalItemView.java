@@ -28,7 +28,7 @@ public class NormalItemView extends BaseTabItem {
         box.addView(icon, new LinearLayout.LayoutParams((int) (24 * dp), (int) (24 * dp)));
         title = new TextView(context);
         title.setTextSize(12);
-        box.addView(title);
+        box.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setPadding(0, (int) (6 * dp), 0, (int) (6 * dp));
     }

@@ -8,6 +8,7 @@ import com.solneto.xbqcore.utils.CacheUtils;
 import com.solneto.xbqcore.utils.LogUtils;
 import com.solneto.xbqcore.utils.gson.GsonUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -69,8 +70,13 @@ public class XbqApi {
                 }
             }
             InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                bytes.write(buf, 0, n);
+            }
             in.close();
+            String json = bytes.toString("UTF-8");
             DataResponse<T> response = GsonUtil.fromJson(json, TypeToken.getParameterized(DataResponse.class, dataType).getType());
             return response != null ? response : new DataResponse<>(-1, "服务器返回为空", null);
         } catch (Exception e) {

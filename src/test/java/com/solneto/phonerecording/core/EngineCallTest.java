@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.*;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.solneto.phonerecording.AppTestBase;
 import com.solneto.phonerecording.R;
@@ -26,10 +25,9 @@ import com.solneto.xbqcore.base.BaseBindingAdapter;
 import com.solneto.xbqcore.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,18 +38,20 @@ public class EngineCallTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PrefUtils prefs = PrefUtils.getInstance();
 
-    /** One call-state change: to the listeners registered with each context's TelephonyManager, and broadcast. */
-    private void state(int state, String extra, String number, Context... listeners) {
+    private static final String[] EXTRAS = {EXTRA_STATE_IDLE, EXTRA_STATE_RINGING, EXTRA_STATE_OFFHOOK};
+
+    /** One call-state change: to the listeners of each context's TelephonyManager, and broadcast. */
+    private void state(int state, String number, Context... listeners) {
         for (Context c : listeners) shadowOf((android.telephony.TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
-        app.sendBroadcast(new Intent(ACTION_PHONE_STATE_CHANGED).putExtra(EXTRA_STATE, extra).putExtra(EXTRA_INCOMING_NUMBER, number));
+        app.sendBroadcast(new Intent(ACTION_PHONE_STATE_CHANGED).putExtra(EXTRA_STATE, EXTRAS[state]).putExtra(EXTRA_INCOMING_NUMBER, number));
         ShadowLooper.idleMainLooper();
     }
 
     private void incomingCall(String number, Context... listeners) throws Exception {
-        state(CALL_STATE_RINGING, EXTRA_STATE_RINGING, number, listeners);
-        state(CALL_STATE_OFFHOOK, EXTRA_STATE_OFFHOOK, null, listeners);
+        state(CALL_STATE_RINGING, number, listeners);
+        state(CALL_STATE_OFFHOOK, null, listeners);
         talk();
-        state(CALL_STATE_IDLE, EXTRA_STATE_IDLE, null, listeners);
+        state(CALL_STATE_IDLE, null, listeners);
     }
 
     private void talk() throws Exception {
@@ -76,7 +76,7 @@ public class EngineCallTest extends AppTestBase {
         RecordFile old = new RecordFile();
         old.setUserName(CacheUtils.getUserName());
         old.setRecordingType("OUTGOING");
-        AppDatabase.getInstance(app).recordFileDao().insertAll(old);
+        AppDatabase.getInstance(app).recordFileDao().insertAll(old); // an earlier call
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(1).performClick();
         Robolectric.buildService(CallAndNotificationService.class).create().startCommand(0, 1);
@@ -107,9 +107,9 @@ public class EngineCallTest extends AppTestBase {
         autoLogin();
         CustomPhoneStateListener.setOutgoingCall("10086", "客服");
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "10086"));
-        state(CALL_STATE_OFFHOOK, EXTRA_STATE_OFFHOOK, null);
+        state(CALL_STATE_OFFHOOK, null);
         talk();
-        state(CALL_STATE_IDLE, EXTRA_STATE_IDLE, null);
+        state(CALL_STATE_IDLE, null);
         RecordFile row = rows().get(0);
         assertEquals("OUTGOING", row.getRecordingType());
         assertEquals("10086", row.getPhone());
@@ -134,11 +134,10 @@ public class EngineCallTest extends AppTestBase {
         autoLogin();
         prefs.putString(PrefKeys.RECORD_MODE, "Manual");
         RecordGlobal global = ACR.getRecordGlobal();
-        state(CALL_STATE_RINGING, EXTRA_STATE_RINGING, "13700000000");
-        state(CALL_STATE_OFFHOOK, EXTRA_STATE_OFFHOOK, null);
-        List<View> windows = windows();
-        assertEquals(1, windows.size());
-        View button = windows.get(0);
+        state(CALL_STATE_RINGING, "13700000000");
+        state(CALL_STATE_OFFHOOK, null);
+        assertEquals(1, windows().size());
+        View button = windows().get(0);
         assertFalse(global.isRecording());
 
         button.performClick();
@@ -150,7 +149,7 @@ public class EngineCallTest extends AppTestBase {
         button.performClick();
         assertTrue(global.isRecording() && !global.isPaused());
 
-        state(CALL_STATE_IDLE, EXTRA_STATE_IDLE, null);
+        state(CALL_STATE_IDLE, null);
         assertFalse(global.isRecording());
         assertTrue(windows().isEmpty());
         RecordFile row = rows().get(0);

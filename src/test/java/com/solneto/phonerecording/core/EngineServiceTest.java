@@ -5,27 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
+import android.bluetooth.*;
+import android.content.*;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.solneto.phonerecording.AppTestBase;
 import com.solneto.phonerecording.core.receiver.OnDemandAndroid8CallReceiver;
-import com.solneto.phonerecording.core.service.CallAndNotificationService;
-import com.solneto.phonerecording.core.service.CallAndNotificationServiceProxy;
+import com.solneto.phonerecording.core.service.*;
 import com.solneto.phonerecording.core.utils.NotificationChannels;
 import com.solneto.phonerecording.core.utils.PrefUtils;
 import com.solneto.phonerecording.core.utils.PrefUtils.PrefKeys;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 

@@ -1,9 +1,9 @@
 package com.solneto.phonerecording.ui;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
@@ -18,19 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneto.phonerecording.AppTestBase;
 import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.core.db.RecordedFile;
-import com.solneto.phonerecording.database.AppDatabase;
-import com.solneto.phonerecording.database.RecordFile;
-import com.solneto.phonerecording.database.RecordFileDao;
+import com.solneto.phonerecording.database.*;
 import com.solneto.xbqcore.utils.CacheUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,9 +81,7 @@ public class CallListTest extends AppTestBase {
 
     @Test
     public void newestCallsFirstAndStartButtonOpensDialer() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_NUMBERS,
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS);
+        shadowOf(app).grantPermissions(RECORD_AUDIO, READ_CONTACTS, CALL_PHONE, READ_PHONE_NUMBERS, READ_CALL_LOG, PROCESS_OUTGOING_CALLS);
         open();
         assertEquals(2, fragment.adapter.getItemCount());
         assertEquals("OUTGOING", fragment.adapter.getList().get(0).getRecordingType());
