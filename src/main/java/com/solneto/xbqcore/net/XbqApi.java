@@ -48,7 +48,7 @@ public class XbqApi {
         return request("POST", "/user/delete", Collections.singletonMap("password", password), Object.class);
     }
 
-    public static <T> DataResponse<T> request(String method, String path, Object body, Type dataType) {
+    private static <T> DataResponse<T> request(String method, String path, Object body, Type dataType) {
         String baseUrl = System.getProperty("xbq.server.url");
         if (TextUtils.isEmpty(baseUrl)) {
             return new DataResponse<>(-1, "未配置服务器地址", null);
