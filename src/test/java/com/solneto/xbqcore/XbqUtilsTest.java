@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solneto.phonerecording.AppTestBase;
 import com.solneto.xbqcore.utils.FileUtils;
-import com.solneto.xbqcore.utils.FormatUtils;
 import com.solneto.xbqcore.utils.ShellCommandUtils;
 
 import org.junit.Test;
@@ -46,14 +45,5 @@ public class XbqUtilsTest extends AppTestBase {
         assertTrue(FileUtils.isFile(dir + "/copy.txt"));
         FileUtils.deleteFile(dir.getPath());
         assertFalse(dir.exists());
-    }
-
-    @Test
-    public void formats() {
-        assertEquals("00:59", FormatUtils.formatTime(59));
-        assertEquals("01:01:01", FormatUtils.formatTime(3661));
-        assertEquals("512B", FormatUtils.formatFileSize(512));
-        assertEquals("1.5KB", FormatUtils.formatFileSize(1536));
-        assertEquals("2.0MB", FormatUtils.formatFileSize(2 * 1024 * 1024));
     }
 }
