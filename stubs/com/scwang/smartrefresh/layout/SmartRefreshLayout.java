@@ -94,7 +94,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 if (dragging) {
                     dragging = false;
                     content.setTranslationY(0);
-                    if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dy) >= pullDistance && canPull(dy)) {
+                    if (listener != null && ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dy) >= pullDistance && canPull(dy)) {
                         if (dy > 0) {
                             refreshing = true;
                             listener.onRefresh(this);

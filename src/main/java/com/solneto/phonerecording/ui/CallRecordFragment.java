@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.solneto.phonerecording.R;
 import com.solneto.phonerecording.core.db.RecordedFile;
 import com.solneto.phonerecording.core.event.AdapterEvent;
@@ -27,6 +30,7 @@ import com.solneto.xbqcore.utils.ShareFileUtils;
 import com.solneto.xbqcore.utils.ToastUtils;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,6 +95,21 @@ public class CallRecordFragment
 
         adapter = new CallRecordAdapter(getContext());
         adapter.setListener(this);
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The page older than the last row shown; 0 asks for the newest page.
+                List<RecordedFile> list = adapter.getList();
+                viewModel.loadMore(list.isEmpty() ? 0 : list.get(list.size() - 1).getId());
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Rows newer than the first row shown are prepended at index 0.
+                List<RecordedFile> list = adapter.getList();
+                viewModel.loadNew(list.isEmpty() ? 0 : list.get(0).getId());
+            }
+        });
         viewBinding.recyclerview.setEmptyView(viewBinding.emptyView);
         viewBinding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         viewBinding.recyclerview.setAdapter(adapter);

@@ -30,6 +30,11 @@ public class CallRecordViewModel extends ViewModel {
                 CacheUtils.getUserName(), lastId == 0 ? Integer.MAX_VALUE : lastId)));
     }
 
+    /** The newest 20 rows newer than firstId. */
+    public void loadNew(int firstId) {
+        loadNewLiveData.setValue(RecordedFile.of(dao().findCallRecordByUserAndIdGreateThan(CacheUtils.getUserName(), firstId)));
+    }
+
     public void updateRecordFile(RecordedFile recordedFile) {
         dao().updateAll(recordedFile);
         updateRecordFileLiveData.setValue(recordedFile);

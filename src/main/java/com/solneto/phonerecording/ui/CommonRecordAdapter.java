@@ -241,10 +241,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
             // The configured cutoff is in seconds, default 30, and is multiplied by 1000 for
             // postDelayed, e.g. 30 becomes 30000 ms.
             int time = CacheUtils.getConfigInt("acr_novip_play_duration", 30);
+            MediaPlayer player = mediaPlayer;
             handler.postDelayed(() -> {
-                // The cutoff does nothing if playback already ended or was stopped; a pending
-                // cutoff is not cancelled, though, so it can cut short a later playback.
-                if (mediaPlayer == null)
+                // The cutoff does nothing unless the playback it was set for is still the one
+                // playing; one that ended or was stopped leaves a later playback alone.
+                if (mediaPlayer != player)
                     return;
                 try {
                     mediaPlayer.stop();

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -37,25 +40,50 @@ public class CallListTest extends AppTestBase {
     private CallRecordFragment fragment;
 
     private void open() throws Exception {
+        open(0);
+    }
+
+    /** Logs in, stores an INCOMING, a COMMON and an OUTGOING row and then more OUTGOING ones. */
+    private void open(int moreCalls) throws Exception {
         autoLogin();
         waitFor(() -> CacheUtils.getUserName() != null); // saved just after the login itself
         for (String type : new String[]{"INCOMING", "COMMON", "OUTGOING"}) {
-            File wav = new File(app.getFilesDir(), type + ".wav");
-            new FileOutputStream(wav).close();
-            RecordFile row = new RecordFile();
-            row.setUserName(CacheUtils.getUserName());
-            row.setRecordingType(type);
-            row.setTitle(type);
-            row.setPhone("13800138000");
-            row.setFilePath(wav.getPath());
-            row.setDuration(60000);
-            dao.insertAll(row);
+            insert(type, type);
+        }
+        for (int i = 1; i <= moreCalls; i++) {
+            insert("OUTGOING", "c" + i);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(1).performClick();
         fragment = (CallRecordFragment) main.getSupportFragmentManager().getFragments().get(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // privacy and permission notes
+    }
+
+    private void insert(String type, String title) throws Exception {
+        File wav = new File(app.getFilesDir(), title + ".wav");
+        new FileOutputStream(wav).close();
+        RecordFile row = new RecordFile();
+        row.setUserName(CacheUtils.getUserName());
+        row.setRecordingType(type);
+        row.setTitle(title);
+        row.setPhone("13800138000");
+        row.setFilePath(wav.getPath());
+        row.setDuration(60000);
+        dao.insertAll(row);
+    }
+
+    /** Drags the list from fromY to toY at its top (pull down) or its end (pull up). */
+    private void pull(float fromY, float toY) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerview);
+        list.scrollToPosition(fromY < toY ? 0 : fragment.adapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        View layout = fragment.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, 100, toY, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private RecyclerView.ViewHolder row(int position) {
@@ -92,6 +120,21 @@ public class CallListTest extends AppTestBase {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:", dial.getDataString());
+    }
+
+    @Test
+    public void newestTwentyPullUpOlderPullDownNewer() throws Exception {
+        open(20);
+        assertEquals(20, fragment.adapter.getItemCount());
+        assertEquals("c20", fragment.adapter.getList().get(0).getTitle());
+        pull(350, 50);
+        assertEquals(22, fragment.adapter.getItemCount());
+        assertEquals("INCOMING", fragment.adapter.getList().get(21).getTitle());
+        insert("INCOMING", "c21");
+        pull(50, 350);
+        assertEquals(23, fragment.adapter.getItemCount());
+        assertEquals("c21", fragment.adapter.getList().get(0).getTitle());
+        assertEquals("c20", fragment.adapter.getList().get(1).getTitle());
     }
 
     @Test

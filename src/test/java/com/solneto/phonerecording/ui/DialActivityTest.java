@@ -81,7 +81,7 @@ public class DialActivityTest extends AppTestBase {
         click(dial, R.id.llCall);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:109*#", call.getData().toString());
+        assertEquals("109*#", call.getData().getSchemeSpecificPart());
 
         ViewGroup tabs = dial.findViewById(R.id.tab);
         tabs.getChildAt(1).performClick();

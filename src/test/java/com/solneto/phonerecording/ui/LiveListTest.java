@@ -109,7 +109,7 @@ public class LiveListTest extends AppTestBase {
 
     @Test
     public void playPauseResumeSwitchAndNonMemberCut() throws Exception {
-        server.setConfig("acr_novip_play_duration", "5");
+        server.setConfig("acr_novip_play_duration", "4");
         open(2);
         CommonRecordAdapter a = frag.adapter;
         row(0).recordItemRootView.performClick();
@@ -122,16 +122,19 @@ public class LiveListTest extends AppTestBase {
         assertSame(a.playImage, row(0).recordListImage.getDrawable());
         row(0).recordItemRootView.performClick();
         assertTrue(a.mediaPlayer.isPlaying());
+        idle(2500);
 
         row(1).recordItemRootView.performClick();
         assertEquals("t1", a.currentItem.getTitle());
         assertSame(a.playImage, row(0).recordListImage.getDrawable());
         assertSame(a.pauseImage, row(1).recordListImage.getDrawable());
+        idle(2000); // row 0's cut-off has passed, row 1 keeps its own free time
+        assertTrue(a.mediaPlayer.isPlaying());
 
-        idle(5000);
+        idle(2000);
         assertEquals(CommonRecordAdapter.PlayStatusEnum.STOPED, a.playStatus);
         assertNull(a.mediaPlayer);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("非会员只能免费听前5秒"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("非会员只能免费听前4秒"));
     }
 
     @Test
