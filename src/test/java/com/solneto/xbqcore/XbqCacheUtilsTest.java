@@ -42,6 +42,12 @@ public class XbqCacheUtilsTest extends AppTestBase {
         assertFalse(CacheUtils.isLogin());
         loginAs("only.two", "true", "");
         assertFalse(CacheUtils.isLogin());
+        // A URL-safe payload ("?>" gives '_' and '-') is read like a standard one.
+        String urlSafe = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                ("{\"exp\":" + (now + 3600) + ",\"n\":\"??>>\"}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(urlSafe.contains("_") && urlSafe.contains("-"));
+        loginAs("h." + urlSafe + ".s", "true", "");
+        assertTrue(CacheUtils.isLogin());
     }
 
     @Test

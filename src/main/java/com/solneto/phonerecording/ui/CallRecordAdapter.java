@@ -83,6 +83,7 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
         b.playProgressText.setText(current ? FormatUtils.formatTime(playProgress / 1000) : "");
         b.recordListImage.setImageDrawable(current && mediaPlayer != null && !paused ? pauseImage : playImage);
         if (current) currentViewBinding = b;
+        else if (b == currentViewBinding) currentViewBinding = null; // recycled for another item
         b.recordItemRootView.setOnClickListener(v -> itemClick(item, b));
         b.ivMore.setOnClickListener(v -> showFileOptionDialog(item, b, holder.getAdapterPosition()));
     }
@@ -136,9 +137,9 @@ public class CallRecordAdapter extends BaseBindingAdapter<RvCallRecordBinding, R
     private void updateProgress() {
         timer = Flowable.interval(PROGRESS_OFFSET, TimeUnit.MILLISECONDS)
                 .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread()) // counted where stopMp3 resets it
                 .map(v -> playProgress += PROGRESS_OFFSET)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progress -> {
                     if (currentViewBinding != null) {
                         currentViewBinding.attachedSeekBar.setProgress(progress);

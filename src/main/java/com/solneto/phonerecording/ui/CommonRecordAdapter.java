@@ -96,8 +96,10 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
             viewBinding.attachedSeekBar.setMaxVal(item.getDuration());
 
             // Recycled views show the live progress and icon only for the item that is playing;
-            // all other rows are reset so stale state does not appear.
+            // all other rows are reset so stale state does not appear. Playback updates follow the
+            // row that now shows the playing item, and leave a row recycled for another item.
             if (item.equals(currentItem)) {
+                currentViewBinding = viewBinding;
                 viewBinding.attachedSeekBar.setProgress(playProgress);
                 switch (playStatus) {
                     case PLAYING:
@@ -109,6 +111,8 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                         break;
                 }
             } else {
+                if (viewBinding == currentViewBinding)
+                    currentViewBinding = null;
                 viewBinding.attachedSeekBar.setProgress(0);
                 viewBinding.recordListImage.setImageDrawable(playImage);
             }
@@ -194,8 +198,8 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
         mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(currentItem.getFilePath())));
 
         if (mediaPlayer != null) {
-            // On natural completion the player is released and the UI reset; currentViewBinding
-            // must still be set at that point.
+            // On natural completion the player is released and the UI reset, on the row that
+            // shows the item if one does.
             mediaPlayer.setOnCompletionListener(mp -> {
                 mp.release();
                 mediaPlayer = null;
@@ -203,9 +207,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                 playStatus = PlayStatusEnum.STOPED;
                 playProgress = 0;
 
-                currentViewBinding.recordListImage.setImageDrawable(playImage);
-                currentViewBinding.attachedSeekBar.setProgress(0);
-                currentViewBinding.playProgressText.setText("");
+                if (currentViewBinding != null) {
+                    currentViewBinding.recordListImage.setImageDrawable(playImage);
+                    currentViewBinding.attachedSeekBar.setProgress(0);
+                    currentViewBinding.playProgressText.setText("");
+                }
 
                 if (timer != null) {
                     timer.dispose();
@@ -255,9 +261,11 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
                     playStatus = PlayStatusEnum.STOPED;
                     playProgress = 0;
 
-                    currentViewBinding.recordListImage.setImageDrawable(playImage);
-                    currentViewBinding.attachedSeekBar.setProgress(0);
-                    currentViewBinding.playProgressText.setText("");
+                    if (currentViewBinding != null) {
+                        currentViewBinding.recordListImage.setImageDrawable(playImage);
+                        currentViewBinding.attachedSeekBar.setProgress(0);
+                        currentViewBinding.playProgressText.setText("");
+                    }
 
                     if (timer != null) {
                         timer.dispose();
@@ -291,16 +299,17 @@ public class CommonRecordAdapter extends BaseBindingAdapter<RvCommonRecordBindin
     //region progress
     private void updateProgress() {
         // Ticks every 20 ms on the computation scheduler; dropped ticks under backpressure also
-        // drop their increments, so the shown progress can lag behind.
+        // drop their increments, so the shown progress can lag behind. playProgress is counted on
+        // the main thread, where stop and restart reset it, so no tick lands after a reset.
         timer = Flowable.interval(PROGRESS_OFFSET, TimeUnit.MILLISECONDS)
                 .onBackpressureDrop()//若执行不过来，丢弃新的事件
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(value -> {
                     playProgress += PROGRESS_OFFSET;
                     return playProgress;
                 })
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Number>() {
                     @Override
                     public void accept(Number number) throws Exception {

@@ -30,11 +30,14 @@ import com.solneto.phonerecording.utils.VipUtils;
 import com.solneto.xbqcore.base.BaseFragment;
 import com.solneto.xbqcore.constants.FeatureEnum;
 import com.solneto.xbqcore.utils.CacheUtils;
+import com.solneto.xbqcore.utils.FileUtils;
+import com.solneto.xbqcore.utils.LogUtils;
 import com.solneto.xbqcore.utils.PermissionRequest;
 import com.solneto.xbqcore.utils.ShareFileUtils;
 import com.solneto.xbqcore.utils.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -145,10 +148,17 @@ public class CommonRecordFragment extends BaseFragment<FragmentCommonRecordBindi
                     // The file is moved out of the temp location into the package's record
                     // directory before it is saved, so the stored path points at the final file.
                     File finalFile = PathUtils.newPackageDirFile("record", ".wav");
-                    // The boolean result of renameTo is ignored, and the save call always receives
-                    // finalFile.
-                    recordSaveFile.renameTo(finalFile);
-                    viewModel.saveCommonRecordFile(finalFile);
+                    // A rename can't cross storage, so the file is copied when it fails.
+                    try {
+                        if (!recordSaveFile.renameTo(finalFile)) {
+                            FileUtils.copyFile(recordSaveFile.getAbsolutePath(), finalFile.getAbsolutePath());
+                            recordSaveFile.delete();
+                        }
+                        viewModel.saveCommonRecordFile(finalFile);
+                    } catch (IOException e) {
+                        LogUtils.e(e);
+                        ToastUtils.showToast("录音保存失败");
+                    }
                 }
             } else {
                 // Any result other than RESULT_OK is reported as a user cancel.

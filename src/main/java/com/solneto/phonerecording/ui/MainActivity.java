@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, EmptyViewMod
     Fragment commonRecordFragment;
     Fragment meFragment;
     NavigationController navigationController;
+    CustomPhoneStateListener customPhoneStateListener;
 
     @Override
     protected int getLayoutId() {
@@ -144,6 +145,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, EmptyViewMod
 
     @Override
     protected void onDestroy() {
+        // The listener registered in initView is removed with this screen, so a recreated screen
+        // does not add a second one.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && customPhoneStateListener != null) {
+            telephonyManager.listen(customPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -153,7 +160,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, EmptyViewMod
      */
     private void registerPhoneStateListener() {
         // 创建自定义的电话状态监听器实例
-        CustomPhoneStateListener customPhoneStateListener = new CustomPhoneStateListener(this);
+        customPhoneStateListener = new CustomPhoneStateListener(this);
 
         // 获取系统的TelephonyManager服务，用于管理电话状态监听
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

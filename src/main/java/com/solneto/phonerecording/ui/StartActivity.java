@@ -97,9 +97,10 @@ public class StartActivity extends BaseActivity<ActivityStartBinding, LoginViewM
                 if (loginVODataResponse.success()) {
                     doAfterLoginSuccess();
                 } else {
-                    // A failed login only shows a message; the screen stays open with no further
-                    // navigation.
+                    // A failed login shows the message and opens the login screen, whose success
+                    // result continues the start.
                     showToast(loginVODataResponse.getMessage());
+                    CommonNavigations.goActLoginForResult(StartActivity.this, REQUESTCODE_LOGIN);
                 }
             }
         });

@@ -39,6 +39,6 @@ public class ColorPalette {
 
     // Picks a stable color for the given item based on its hash code.
     public int pickColor(Object item) {
-        return colors.get(Math.abs(item.hashCode()) % colors.size());
+        return colors.get(Math.abs(item.hashCode() % colors.size()));
     }
 }

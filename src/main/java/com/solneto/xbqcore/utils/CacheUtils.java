@@ -179,19 +179,18 @@ public class CacheUtils {
 		if (split.length == 3) {
 			islogin = true;
 			String payload = split[1];
-			// Base64.DEFAULT expects the standard alphabet, so a payload that uses URL-safe
-			// characters may decode to bytes that fail the JSON parse below.
-			byte[] decode = android.util.Base64.decode(payload, android.util.Base64.DEFAULT);
+			// URL-safe characters are turned into the standard alphabet that Base64.DEFAULT reads.
+			byte[] decode = android.util.Base64.decode(payload.replace('-', '+').replace('_', '/'), android.util.Base64.DEFAULT);
 			Charset charset = Charset.forName("utf-8");
 			ByteBuffer byteBuffer = ByteBuffer.wrap(decode);
 			CharBuffer charBuffer = charset.decode(byteBuffer);
 			try {
 				Log.d("lhp", "token payload: " + charBuffer.toString());
 				JSONObject tokenData = new JSONObject(charBuffer.toString());
-				// Fallback used when the payload has no exp claim; it is a time in milliseconds.
+				// Fallback used when the payload has no exp claim: one day from now, in seconds like exp.
 				Date expTime = TimeUtils.getTimeAfterNow(1, TimeUnitEnum.DAY);
 				//这里拿到的时间戳是秒传为毫秒
-				long expireTime = tokenData.optLong("exp", expTime.getTime()) * 1000;
+				long expireTime = tokenData.optLong("exp", expTime.getTime() / 1000) * 1000;
 				long currentTime = System.currentTimeMillis();
 				// A token counts as expired at the exact millisecond of exp.
 				if (expireTime <= currentTime) {

@@ -170,7 +170,7 @@ public class FileUtils {
 		if (oldFile != null) {
 			// The temporary name is the current time in milliseconds in the same parent directory,
 			// so the rename stays within one directory.
-			String tmpPath = oldFile.getParent() + File.separator + System.currentTimeMillis();
+			String tmpPath = oldFile.getAbsoluteFile().getParent() + File.separator + System.currentTimeMillis();
 			File tmp = new File(tmpPath);
 			//先重命名再删除
 			oldFile.renameTo(tmp);

@@ -84,6 +84,11 @@ public class PermissionRequest {
         this.callback = callback;
         String[] permissions = new String[allPermissions.size()];
         allPermissions.toArray(permissions);
+        // RxPermissions refuses an empty request; with nothing to ask for, all are granted.
+        if (permissions.length == 0) {
+            callback.action();
+            return;
+        }
         // requestEachCombined emits one combined result for all permissions, so the callback runs
         // at most once per request.
         rxPermissions.requestEachCombined(permissions).subscribe(permission -> {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.*;
@@ -94,6 +95,11 @@ public class EngineRulesTest extends AppTestBase {
         for (int i = 1; i <= 3; i++) wav.imgView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100 + 20 * i, 100, 0));
         assertTrue(wav.dragging);
         assertEquals(wav.getLayoutParams().x, prefs.getInt(PrefKeys.MANUAL_REC_BUTTON_LAST_X_POS, 9999));
+        wav.imgView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 100, 0));
+        // A tap after the drag is a click again: it pauses.
+        wav.imgView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 100, 0));
+        wav.imgView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 100, 0));
+        ShadowLooper.idleMainLooper();
         wav.removeRecButton();
         global.setRecording(false);
         global.setPaused(false);
@@ -106,7 +112,7 @@ public class EngineRulesTest extends AppTestBase {
         mp3.performClick();
         mp3.sensorEventListener.notifyListeners();
         mp3.removeRecButton();
-        assertEquals(List.of("start", "pause", "resume", "start", "stop"), calls);
+        assertEquals(List.of("start", "pause", "resume", "pause", "start", "stop"), calls);
     }
 
     /** The phone's contacts: one, 张三 13800138000. */

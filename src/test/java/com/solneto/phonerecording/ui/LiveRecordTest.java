@@ -17,6 +17,7 @@ import com.solneto.phonerecording.database.AppDatabase;
 import com.solneto.phonerecording.database.RecordFile;
 import com.solneto.phonerecording.database.RecordFileDao;
 import com.solneto.xbqcore.utils.CacheUtils;
+import com.solneto.xbqcore.utils.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -108,6 +111,25 @@ public class LiveRecordTest extends AppTestBase {
         assertTrue(saved.exists() && saved.getParentFile().getName().equals("record"));
         assertEquals(saved.getName(), top.getTitle() + ".wav");
         assertNotNull(dao().findById(top.getId()));
+    }
+
+    @Test
+    public void recordingIsCopiedToAnotherStorage() throws Exception {
+        loggedIn(this::autoLogin);
+        Application app = RuntimeEnvironment.getApplication();
+        // The record folder on another mount than the cache dir, so a rename can't move the file.
+        Path sd = Files.createTempDirectory(Paths.get("/dev/shm"), "sd");
+        Files.createSymbolicLink(new File(app.getExternalFilesDir(null), "record").toPath(), sd);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonRecordFragment frag = showMain();
+        ShadowActivity.IntentForResult rec = tapRecord(frag);
+        writeWav(new File(rec.intent.getStringExtra("filePath")), 1);
+        shadowOf(frag.requireActivity()).receiveResult(rec.intent, Activity.RESULT_OK, null);
+        idle(0);
+        File saved = new File(sd.toFile(), new File(frag.adapter.getList().get(0).getFilePath()).getName());
+        assertEquals(44 + 32000, saved.length());
+        FileUtils.deleteFile(sd.toString());
     }
 
     @Test

@@ -20,9 +20,12 @@ import com.solneto.phonerecording.core.CustomPhoneStateListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Job 2: the main screen's tabs, its first-run dialogs and the call listener it registers. */
@@ -51,7 +54,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void privacyThenPermissionExplanationAndCallListener() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("用户协议和隐私政策", shadowOf(privacy).getTitle().toString());
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,5 +71,10 @@ public class MainActivityTest extends AppTestBase {
         TelephonyManager telephony = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
         PhoneStateListener listener = shadowOf(telephony).getListener();
         assertTrue(listener instanceof CustomPhoneStateListener);
+        // The screen's listener goes with it.
+        Map<?, ?> registered = ReflectionHelpers.getField(shadowOf(telephony), "phoneStateRegistrations");
+        assertTrue(registered.containsKey(listener));
+        controller.destroy();
+        assertFalse(registered.containsKey(listener));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.solneto.phonerecording.AppTestBase;
 import com.solneto.phonerecording.R;
 import com.solneto.xbqcore.ui.LoginActivity;
+import com.solneto.xbqcore.utils.CacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +103,13 @@ public class StartActivityTest extends AppTestBase {
         // The next start replays the saved manual login without the login screen.
         launch();
         waitForMain();
+
+        // Outdated saved credentials: the rejected login opens the login screen.
+        CacheUtils.setUserNamePassword("demo", "old", false);
+        shadowOf(app).clearNextStartedActivities();
+        launch();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ActivityController<StartActivity> launch() {

@@ -234,6 +234,8 @@ public class RecButton {
 
             switch (motionEvent.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
+                    // A new touch starts as a tap; an earlier drag must not consume it.
+                    dragging = false;
                     lastX = (int) motionEvent.getRawX();
                     lastY = (int) motionEvent.getRawY();
                     downX = lastX;
