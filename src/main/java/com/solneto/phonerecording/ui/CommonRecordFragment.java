@@ -57,7 +57,7 @@ public class CommonRecordFragment extends BaseFragment<FragmentCommonRecordBindi
     CommonRecordAdapter adapter;
 
     /**
-     * Temporary WAV path handed to the recorder; it is renamed to a permanent file once recording
+     * Temporary WAV path handed to the recorder; it is moved to a permanent file once recording
      * returns OK.
      */
     File recordSaveFile;
