@@ -162,10 +162,9 @@ public class CallRecordFragment
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onNewRecord(AdapterEvent adapterEvent) {
         LogUtils.d(TAG,"onNewRecord called. cmd: "+adapterEvent.getCmd());
-        adapterEvent.getCmd();
         // Every file in the event is inserted at index 0 in turn, so a batch ends up in reverse
         // order at the top of the list.
-        for(RecordedFile recordedFile:adapterEvent.mo23251b())
+        for(RecordedFile recordedFile:adapterEvent.getRecordedFiles())
             adapter.insertData(0,recordedFile);
     }
 

@@ -22,7 +22,7 @@ public class AdapterEvent {
         return cmd;
     }
 
-    public List<RecordedFile> mo23251b() {
+    public List<RecordedFile> getRecordedFiles() {
         return recordedFiles;
     }
 }
