@@ -21,8 +21,8 @@ import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
  */
 @Route(path = "/phonerecording/act/dial")
 public class DialActivity extends BaseActivity<ActivityDialBinding, EmptyViewModel> {
-    Fragment commonRecordFragment;
-    Fragment callRecordFragment;
+    Fragment dialPlateFragment;
+    Fragment contactBookFragment;
     Fragment meFragment;
 
     NavigationController navigationController;
@@ -33,9 +33,8 @@ public class DialActivity extends BaseActivity<ActivityDialBinding, EmptyViewMod
 
     @Override
     protected void initView() {
-        // Tab 0 shows the dial plate and tab 1 the contact book, despite the field names.
-        commonRecordFragment = Navigations.goFragDialPlate();
-        callRecordFragment = Navigations.goFragContactBook();
+        dialPlateFragment = Navigations.goFragDialPlate();
+        contactBookFragment = Navigations.goFragContactBook();
         meFragment = Navigations.goFragMe();
         //1.自定义样式
         navigationController = viewBinding.tab.custom()
@@ -51,10 +50,10 @@ public class DialActivity extends BaseActivity<ActivityDialBinding, EmptyViewMod
 
             switch (index) {
                 case 0:
-                    showFragment(R.id.fragmentContainer, commonRecordFragment);
+                    showFragment(R.id.fragmentContainer, dialPlateFragment);
                     break;
                 case 1:
-                    showFragment(R.id.fragmentContainer, callRecordFragment);
+                    showFragment(R.id.fragmentContainer, contactBookFragment);
                     break;
                 // Only two tabs are added, so index 2 is never selected; it falls through into
                 // default.
@@ -68,7 +67,7 @@ public class DialActivity extends BaseActivity<ActivityDialBinding, EmptyViewMod
         // shown at start-up.
         navigationController.setSelect(0);
 
-        showFragment(R.id.fragmentContainer, commonRecordFragment);
+        showFragment(R.id.fragmentContainer, dialPlateFragment);
     }
 
     @Override

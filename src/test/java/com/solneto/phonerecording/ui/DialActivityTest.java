@@ -67,7 +67,7 @@ public class DialActivityTest extends AppTestBase {
     @Test
     public void dialPadTabsAndBack() {
         DialActivity dial = open();
-        assertTrue(dial.commonRecordFragment instanceof DialPlateFragment && dial.commonRecordFragment.isVisible());
+        assertTrue(dial.dialPlateFragment instanceof DialPlateFragment && dial.dialPlateFragment.isVisible());
         TextView number = dial.findViewById(R.id.tvPhoneNumber);
         click(dial, R.id.llDeleteNumber);
         click(dial, R.id.llCall);
@@ -85,10 +85,10 @@ public class DialActivityTest extends AppTestBase {
 
         ViewGroup tabs = dial.findViewById(R.id.tab);
         tabs.getChildAt(1).performClick();
-        assertTrue(dial.callRecordFragment instanceof ContactBookFragment && dial.callRecordFragment.isVisible());
-        assertFalse(dial.commonRecordFragment.isVisible());
+        assertTrue(dial.contactBookFragment instanceof ContactBookFragment && dial.contactBookFragment.isVisible());
+        assertFalse(dial.dialPlateFragment.isVisible());
         tabs.getChildAt(0).performClick();
-        assertTrue(dial.commonRecordFragment.isVisible() && !dial.callRecordFragment.isVisible());
+        assertTrue(dial.dialPlateFragment.isVisible() && !dial.contactBookFragment.isVisible());
 
         ((ViewGroup) dial.findViewById(R.id.titlebar)).getChildAt(1).performClick();
         assertTrue(dial.isFinishing());
@@ -109,7 +109,7 @@ public class DialActivityTest extends AppTestBase {
         ((ViewGroup) dial.findViewById(R.id.tab)).getChildAt(1).performClick();
         assertEquals(View.GONE, dial.findViewById(R.id.tvEmptyView).getVisibility());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        RecyclerView list = dial.callRecordFragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = dial.contactBookFragment.getView().findViewById(R.id.recyclerview);
         View row = list.getChildAt(0);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tvContactName)).getText().toString());
         row.findViewById(R.id.ivCall).performClick();
