@@ -51,8 +51,8 @@ public class ContactBookFragment extends BaseFragment<FragmentContactBookBinding
         viewBinding.titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Title bar action 2 closes the whole host activity.
-                if (action == 2) {
+                // The title bar's back button closes the whole host activity.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     getActivity().finish();
                 }
             }

@@ -36,8 +36,8 @@ public class DialPlateFragment extends BaseFragment<FragmentDialPlateBinding, Di
         viewBinding.titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 from the title bar finishes the host activity.
-                if (action == 2) {
+                // The title bar's back button finishes the host activity.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     getActivity().finish();
                 }
             }
