@@ -183,16 +183,16 @@ public class CallRecordFragment
 
     @Override
     public void remarkClicked(RecordedFile recordedFile,RvCallRecordBinding currentViewBinding, int position) {
-        DlgEditTitleBinding activityBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
+        DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
         new android.app.AlertDialog.Builder(getContext() )
                 .setTitle("备注标题")
-                .setView(activityBinding.getRoot())
+                .setView(dialogBinding.getRoot())
                 .setCancelable(true)
                 .setNegativeButton("取消", (dialog1, whichButton) -> {
                     dialog1.dismiss();
                 })
                 .setPositiveButton("确定",(dialog1,which) -> {
-                    String title = activityBinding.tvTitle.getText().toString();
+                    String title = dialogBinding.tvTitle.getText().toString();
                     // On empty input the method returns without dismissing, so the dialog stays
                     // open for a retry.
                     if (TextUtils.isEmpty(title)) {
@@ -210,16 +210,16 @@ public class CallRecordFragment
 
     @Override
     public void editPhoneNumberClick(RecordedFile recordedFile,RvCallRecordBinding currentViewBinding, int position) {
-        DlgEditTitleBinding activityBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
+        DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
         new android.app.AlertDialog.Builder(getContext() )
                 .setTitle("编辑号码")
-                .setView(activityBinding.getRoot())
+                .setView(dialogBinding.getRoot())
                 .setCancelable(true)
                 .setNegativeButton("取消", (dialog1, whichButton) -> {
                     dialog1.dismiss();
                 })
                 .setPositiveButton("确定",(dialog1,which) -> {
-                    String title = activityBinding.tvTitle.getText().toString();
+                    String title = dialogBinding.tvTitle.getText().toString();
                     if (TextUtils.isEmpty(title)) {
                         ToastUtils.showToast("号码不能为空");
                         return;

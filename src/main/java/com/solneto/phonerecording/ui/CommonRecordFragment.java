@@ -211,16 +211,16 @@ public class CommonRecordFragment extends BaseFragment<FragmentCommonRecordBindi
 
     @Override
     public void remarkClicked(RecordFile recordFile, RvCommonRecordBinding binding, int position) {
-        final DlgEditTitleBinding dlgbinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
+        final DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle("备注标题")
-                .setView(dlgbinding.getRoot())
+                .setView(dialogBinding.getRoot())
                 .setCancelable(true)
                 .setNegativeButton("取消", (dialog1, which) -> {
                     dialog1.dismiss();
                 })
                 .setPositiveButton("确定", (dialog1, which) -> {
-                    String title = dlgbinding.tvTitle.getText().toString();
+                    String title = dialogBinding.tvTitle.getText().toString();
                     // An empty title shows a toast and returns without dismissing, so the dialog
                     // stays open for correction.
                     if (TextUtils.isEmpty(title)) {

@@ -177,21 +177,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, EmptyViewMod
      * Both overloads build the same item. They differ only in whether the title comes from a
      * string resource or a literal.
      */
-    public BaseTabItem newNormalItem(@DrawableRes int id, @DrawableRes int thumbId,  @StringRes int title){
+    public BaseTabItem newNormalItem(@DrawableRes int drawable, @DrawableRes int checkedDrawable,  @StringRes int title){
         NormalItemView normalItemView = new NormalItemView(this);
         normalItemView.setTitle(getResources().getString(title));
-        normalItemView.setDefaultDrawable(ContextCompat.getDrawable(this, id));
-        normalItemView.setSelectedDrawable(ContextCompat.getDrawable(this, thumbId));
+        normalItemView.setDefaultDrawable(ContextCompat.getDrawable(this, drawable));
+        normalItemView.setSelectedDrawable(ContextCompat.getDrawable(this, checkedDrawable));
         normalItemView.setTextCheckedColor(ContextCompat.getColor(this, R.color.primary));
         normalItemView.setTextDefaultColor(ContextCompat.getColor(this, R.color.darkGray));
         return normalItemView;
     }
 
-    public BaseTabItem newNormalItem(@DrawableRes int id, @DrawableRes int thumbId,  String title){
+    public BaseTabItem newNormalItem(@DrawableRes int drawable, @DrawableRes int checkedDrawable,  String title){
         NormalItemView normalItemView = new NormalItemView(this);
         normalItemView.setTitle(title);
-        normalItemView.setDefaultDrawable(ContextCompat.getDrawable(this, id));
-        normalItemView.setSelectedDrawable(ContextCompat.getDrawable(this, thumbId));
+        normalItemView.setDefaultDrawable(ContextCompat.getDrawable(this, drawable));
+        normalItemView.setSelectedDrawable(ContextCompat.getDrawable(this, checkedDrawable));
         normalItemView.setTextCheckedColor(ContextCompat.getColor(this, R.color.primary));
         normalItemView.setTextDefaultColor(ContextCompat.getColor(this, R.color.darkGray));
         return normalItemView;

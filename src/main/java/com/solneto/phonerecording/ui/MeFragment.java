@@ -36,12 +36,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> {
     protected void initObservers() {
         // This receives the result of deleteUserBySelf. On success it moves to login; on failure
         // it shows the server's message.
-        viewModel.deletUserBySelfLiveData.observe(this, listApiResponse -> {
-            if (listApiResponse.success()) {
+        viewModel.deletUserBySelfLiveData.observe(this, response -> {
+            if (response.success()) {
                 ToastUtils.showToast("成功注销账号");
                 CommonNavigations.goActLogin();
             } else {
-                ToastUtils.showToast("注销失败，" + listApiResponse.getMessage());
+                ToastUtils.showToast("注销失败，" + response.getMessage());
             }
         });
     }

@@ -147,10 +147,10 @@ public class ShellCommandUtils {
         ShellUtils.CommandResult result = ShellUtils.execCommand("pm list permissions -d -g", false);
         if (result.result == 0) {
             LogUtils.d(ShellCommandUtils.class.getName(), result.successMsg);
-            String PROC_VERSION_REGEX =
+            String PERMISSION_REGEX =
                     "permission\\:(([a-z]+\\.)+permission\\.[A-Z_]+)";
 
-            Matcher m = Pattern.compile(PROC_VERSION_REGEX).matcher(result.successMsg);
+            Matcher m = Pattern.compile(PERMISSION_REGEX).matcher(result.successMsg);
             List<String> permissions = new ArrayList<>();
             while (m.find()) {
                 permissions.add(m.group(1));
