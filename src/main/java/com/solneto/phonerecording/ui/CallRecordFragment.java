@@ -184,7 +184,7 @@ public class CallRecordFragment
     @Override
     public void remarkClicked(RecordedFile recordedFile,RvCallRecordBinding currentViewBinding, int position) {
         DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
-        new android.app.AlertDialog.Builder(getContext() )
+        new AlertDialog.Builder(getContext())
                 .setTitle("备注标题")
                 .setView(dialogBinding.getRoot())
                 .setCancelable(true)
@@ -211,7 +211,7 @@ public class CallRecordFragment
     @Override
     public void editPhoneNumberClick(RecordedFile recordedFile,RvCallRecordBinding currentViewBinding, int position) {
         DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
-        new android.app.AlertDialog.Builder(getContext() )
+        new AlertDialog.Builder(getContext())
                 .setTitle("编辑号码")
                 .setView(dialogBinding.getRoot())
                 .setCancelable(true)

@@ -212,7 +212,7 @@ public class CommonRecordFragment extends BaseFragment<FragmentCommonRecordBindi
     @Override
     public void remarkClicked(RecordFile recordFile, RvCommonRecordBinding binding, int position) {
         final DlgEditTitleBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dlg_edit_title, null, false);
-        AlertDialog dialog = new AlertDialog.Builder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("备注标题")
                 .setView(dialogBinding.getRoot())
                 .setCancelable(true)

@@ -27,8 +27,7 @@ public class ContactBookAdapter extends BaseBindingAdapter<RvContactBookBinding,
     @Override
     public BindingViewHolder<RvContactBookBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_contact_book, parent, false);
-        final BindingViewHolder<RvContactBookBinding> holder = new BindingViewHolder<>(view);
-        return holder;
+        return new BindingViewHolder<>(view);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PermissionRequest {
     public void requestPermissionAfterAlert(PermissionCallback callback) {
         this.callback = callback;
         // An empty list counts as all granted, so the callback runs at once.
-        Boolean result = Linq.of(allPermissions).all((p) -> {
+        boolean result = Linq.of(allPermissions).all((p) -> {
             return rxPermissions.isGranted(p);
         });
         if (result) {

@@ -138,10 +138,8 @@ public class RecButton {
             layoutParams.gravity = Gravity.CENTER;
         }
 
-        params
-                .width = WindowManager.LayoutParams.WRAP_CONTENT;
-        params
-                .height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         return layoutParams;
     }
@@ -263,8 +261,7 @@ public class RecButton {
                             //Just one touch, moving
                             //Update the layout
                             getLayoutParams().x += dx;
-                            getLayoutParams
-                                    ().y += dy;
+                            getLayoutParams().y += dy;
 
                             // The window is updated and the position saved only while the view is
                             // attached. Otherwise updateViewLayout would act on a view the
